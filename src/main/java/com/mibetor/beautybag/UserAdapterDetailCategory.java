@@ -143,7 +143,7 @@ public class UserAdapterDetailCategory extends RecyclerView.Adapter<UserAdapterD
                 // dialog.
                 build.setNegativeButton("Remove", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialog, int which) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
 
 
                         AlertDialog.Builder build = new AlertDialog.Builder(mContext);

@@ -139,7 +139,7 @@ public class UserAdapterDetailPrivate extends RecyclerView.Adapter<UserAdapterDe
                 // go.
                 build.setNegativeButton("Remove", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialog, int which) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
 
 
                         AlertDialog.Builder build = new AlertDialog.Builder(mContext);
