@@ -33,9 +33,9 @@ public class UserAdapterFollowing extends RecyclerView.Adapter<UserAdapterFollow
         public MyViewHolder(View view){
             super(view);
 
-            img = (ImageView) view.findViewById(R.id.profile_image);
-            name = (TextView) view.findViewById(R.id.nameUserText);
-            description = (TextView) view.findViewById(R.id.nameDescriptionText);
+            img = view.findViewById(R.id.profile_image);
+            name = view.findViewById(R.id.nameUserText);
+            description = view.findViewById(R.id.nameDescriptionText);
 
         }
     }
